@@ -200,6 +200,10 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
         // spacing 5 leaves b.y moved down 25 and b.height 75.
         for (int i = 0, limit = container.getComponentCount(); i < limit; ++i) {
             final Component component = container.getComponent(i);
+            // Hidden components take no space, as in computeSize.
+            if (!component.isVisible()) {
+                continue;
+            }
             final Constraint constraint = getConstraint(component);
             final int anchors = constraint.mAnchors;
             final int adjusts = constraint.mAdjusts;

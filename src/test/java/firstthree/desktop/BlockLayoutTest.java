@@ -69,11 +69,12 @@ public class BlockLayoutTest {
         JPanel toolbar = child(30, 20), status = child(30, 10), side = child(40, 30);
         JPanel centre = child(60, 50), hidden = child(100, 100);
         hidden.setVisible(false);
+        // Added first, the hidden child would push every later one aside if it took space.
+        panel.add(hidden, "NSW:W");
         panel.add(toolbar, "NEW:N");
         panel.add(status, "SEW:S");
         panel.add(side, "NSW:W");
         panel.add(centre, "NSEW");
-        panel.add(hidden, "NSW:W");
 
         // Width 2 + 5 + (40 + 5) + 60 + 5 + 4; height 1 + 5 + (20 + 5) + (10 + 5) + 50 + 5 + 3.
         assertEquals(new Dimension(121, 104), panel.getPreferredSize());
