@@ -283,19 +283,19 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
             int adjusts = constraint.mAdjusts;
 
             Dimension s = component.getPreferredSize();
-            int cw = (int) s.getHeight();
-            int ch = (int) s.getWidth();
+            int ch = (int) s.getHeight();
+            int cw = (int) s.getWidth();
             if ((adjusts & (ADJUST_NORTH | ADJUST_SOUTH)) != 0) {
-                h += cw + mSpacing;
+                h += ch + mSpacing;
             }
             if ((adjusts & (ADJUST_WEST | ADJUST_EAST)) != 0) {
-                w += ch + mSpacing;
+                w += cw + mSpacing;
             }
-            if (h < cw) {
-                h = cw;
+            if (h < ch) {
+                h = ch;
             }
-            if (w < ch) {
-                w = ch;
+            if (w < cw) {
+                w = cw;
             }
         }
 
