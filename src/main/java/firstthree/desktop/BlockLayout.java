@@ -154,8 +154,8 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
 
     @Override
     public Dimension maximumLayoutSize(Container target) {
-        // Integer.MAX_VALUE in both directions, so the container sets no upper limit.
-        return new Dimension(0x7fffffff, 0x7fffffff);
+        // The container sets no upper limit in either direction.
+        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     @Override
@@ -210,8 +210,8 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
 
             int x, y, w, h;
             Dimension preferredSize = component.getPreferredSize();
-            w = (int) preferredSize.getWidth();
-            h = (int) preferredSize.getHeight();
+            w = preferredSize.width;
+            h = preferredSize.height;
             
             // Vertical anchoring.
             if ((anchors & (ANCHOR_NORTH | ANCHOR_SOUTH)) == (ANCHOR_NORTH | ANCHOR_SOUTH)) {
@@ -283,8 +283,8 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
             int adjusts = constraint.mAdjusts;
 
             Dimension s = component.getPreferredSize();
-            int ch = (int) s.getHeight();
-            int cw = (int) s.getWidth();
+            int ch = s.height;
+            int cw = s.width;
             if ((adjusts & (ADJUST_NORTH | ADJUST_SOUTH)) != 0) {
                 h += ch + mSpacing;
             }
