@@ -97,7 +97,7 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
                     + (adjusts.indexOf("E") == -1 ? 0 : ADJUST_EAST)
                     + (adjusts.indexOf("W") == -1 ? 0 : ADJUST_WEST);
         }
-    };
+    }
 
     /** Spacing between components, and around the edges if mPerimeter is set. */
     private int mSpacing;
@@ -126,15 +126,15 @@ public final class BlockLayout implements LayoutManager, LayoutManager2 {
     }
 
     @Override
-    public void addLayoutComponent(String s, Component component) {
+    public void addLayoutComponent(String name, Component component) {
         // The name is ignored; the component gets an empty constraint and is centred.
         mConstraints.put(component, new Constraint(null));
     }
 
     @Override
-    public void addLayoutComponent(Component component, Object o) {
+    public void addLayoutComponent(Component component, Object constraint) {
         // The constraint must be a String or null; any other type throws ClassCastException.
-        mConstraints.put(component, new Constraint((String) o));
+        mConstraints.put(component, new Constraint((String) constraint));
     }
 
     @Override
